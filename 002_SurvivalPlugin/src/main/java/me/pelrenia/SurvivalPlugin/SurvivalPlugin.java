@@ -68,7 +68,7 @@ public class SurvivalPlugin extends JavaPlugin {
 	public void LoadConfig() {
 
 		String[] list;
-		list = new String[] { "40", "39", "108" };
+		list = new String[] { "106", "40", "39", "18" };
 		this.getConfig().addDefault("options.allowedblocks", list);
 		this.getConfig().options().copyDefaults(true);
 		this.saveConfig();
