@@ -34,6 +34,19 @@ public class EventListner implements Listener {
          {
              Bukkit.broadcastMessage(ChatColor.RED+name+"  quit and is no longer in the game!");
              Instance.Players.remove(name);
+             if(Instance.Players.size()==1)
+             {
+                 Bukkit.broadcastMessage(ChatColor.GOLD+Instance.Players.get(0)+ " has won the game!");
+                 for(Player onplay:Bukkit.getServer().getOnlinePlayers())
+                 {
+                     if(onplay.getName().equals(Instance.Players.get(0)))
+                     {
+                         onplay.setDisplayName(ChatColor.GOLD+"[Winner]"+ChatColor.WHITE+onplay.getName());
+                     }
+                     onplay.teleport(Instance.Spawn);
+                 }
+                 Instance.Running =false;
+             }
          }
     }
     @EventHandler(priority = EventPriority.HIGH)

@@ -238,6 +238,11 @@ public class SurvivalPlugin extends JavaPlugin {
 		}
 		else if (cmd.getName().equalsIgnoreCase("tpg")) {
 
+			if (!sender.hasPermission("gamemanager.admin.tpg")) {
+				sender.sendMessage("You dont have the permission to do that!");
+				return true;
+			}
+
 			if (args.length == 1) {
 
 				Player play = Bukkit.getServer().getPlayer(args[0]); // Get the

@@ -166,17 +166,20 @@ public class SurvivalPluginTest {
 		game("Bob", "Carol");
 		play("die Carol", "Bob /players");
 		assertTrue(heard("Bob").contains("Players Alive:\n\u00a7aAlice, Bob, \n\u00a79Dead Players: \n\u00a7cCarol, "));
-		play("join Dave 0 64 0", "quit Alice", "quit Bob", "Dave /players");
+		play("join Dave 0 64 0", "quit Alice", "Dave /players");
+		assertTrue(heard("Dave").endsWith("Bob has won the game!"));
+		plugin.Running = true;
+		plugin.Players.clear();
+		play("Dave /players");
 		assertTrue(heard("Dave").endsWith("No Players Alive!"));
-		play("op Dave", "Dave /stopgame", "Dave /players");
-		assertTrue(heard("Dave").endsWith("The game has ended!"));
 	}
 
 	@Test
 	public void tpgBringsThePlayerToTheSender() throws Exception {
-		start("join Alice 10 64 5", "join Bob 0 64 0", "Bob /tpg ali", "Bob /tpg Zed");
-		assertEquals(player("Bob").location, player("Alice").location);
-		assertTrue(heard("Bob").endsWith("Player teleported! \n\u00a7cPlayer not found!"));
+		start("join Alice 10 64 5", "join Bob 0 64 0", "Bob /tpg ali", "op Alice", "Alice /tpg bo", "Alice /tpg Zed");
+		assertTrue(heard("Bob").endsWith("You dont have the permission to do that!"));
+		assertEquals(10, player("Bob").location.getX(), 0);
+		assertTrue(heard("Alice").endsWith("Player teleported! \n\u00a7cPlayer not found!"));
 	}
 
 	@Test
@@ -185,6 +188,10 @@ public class SurvivalPluginTest {
 		play("quit Carol");
 		assertEquals(Arrays.asList("Alice", "Bob"), plugin.Players);
 		assertTrue(heard("Bob").contains("Carol  quit and is no longer in the game!"));
+		play("quit Bob");
+		assertTrue(player("Alice").displayName.contains("[Winner]"));
+		assertTrue(heard("Alice").endsWith("Bob  quit and is no longer in the game!\n\u00a76Alice has won the game!"));
+		assertFalse(plugin.Running);
 	}
 
 	@Test
