@@ -67,9 +67,7 @@ public class SurvivalPlugin extends JavaPlugin {
 
 	public void LoadConfig() {
 
-		String[] list;
-		list = new String[] { "106", "40", "39", "18" };
-		this.getConfig().addDefault("options.allowedblocks", list);
+		this.getConfig().addDefault("options.allowedblocks", new String[] { "106", "40", "39", "18" });
 		this.getConfig().options().copyDefaults(true);
 		this.saveConfig();
 	}
@@ -151,9 +149,7 @@ public class SurvivalPlugin extends JavaPlugin {
 					return true;
 				}
 
-				Player play;
-
-				play = Bukkit.getServer().getPlayer(args[0]);
+				Player play = Bukkit.getServer().getPlayer(args[0]);
 
 				if (play != null) {
 
@@ -194,9 +190,7 @@ public class SurvivalPlugin extends JavaPlugin {
 					return true;
 				}
 
-				Player play;
-
-				play = Bukkit.getServer().getPlayer(args[0]);
+				Player play = Bukkit.getServer().getPlayer(args[0]);
 
 				if (play != null) {
 
@@ -245,10 +239,7 @@ public class SurvivalPlugin extends JavaPlugin {
 
 			if (args.length == 1) {
 
-				Player play = Bukkit.getServer().getPlayer(args[0]); // Get the
-																		// player
-																		// in
-																		// question.
+				Player play = Bukkit.getServer().getPlayer(args[0]); // Get the player in question.
 
 				if (play != null) {
 					play.teleport(Bukkit.getServer().getPlayer(sender.getName()).getLocation());
@@ -275,9 +266,9 @@ public class SurvivalPlugin extends JavaPlugin {
 			for (Player play : Bukkit.getServer().getOnlinePlayers()) {
 
 				if (Players.contains(play.getName())) {
-					playersalive = playersalive + (play.getName() + ", ");
+					playersalive += play.getName() + ", ";
 				} else {
-					playersdead = playersdead + (play.getName() + ", ");
+					playersdead += play.getName() + ", ";
 				}
 			}
 			sender.sendMessage(ChatColor.BLUE + "Players Alive:");
